@@ -6,6 +6,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -67,6 +68,11 @@ public class PRVTCHIUI_Device {
     /** The GL thread's part for one frame. */
     public static void frame() {
         graphics.onDrawFrame(gl);
+    }
+
+    /** A finger on the screen: MotionEvent.ACTION_DOWN, ACTION_MOVE or ACTION_UP at x, y. */
+    public static void touch(int action, float x, float y) {
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** What the system does when it attaches an engine: the engine learns it is not a preview. */

@@ -26,13 +26,13 @@ public class PRVTCHIUI_AndroidLauncher extends AndroidLiveWallpaperService {
 	}
 
 	/**
-	 * The wallpaper callbacks are empty, so home-screen scroll offsets, preview state and icon
-	 * drops never reach the renderer.
+	 * Hands the home screen's page offset on to PRVTCHIUI_Main.xPixelOffset, which moves the
+	 * camera while custom scrolling is off. Preview state and icon drops are not used.
 	 */
 	public static class MyLiveWallpaperListener extends PRVTCHIUI_Main implements AndroidWallpaperListener {
 		@Override
 		public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-
+			PRVTCHIUI_Main.xPixelOffset = xPixelOffset;
 		}
 
 		@Override

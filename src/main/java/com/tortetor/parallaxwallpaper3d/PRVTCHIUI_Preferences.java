@@ -56,6 +56,9 @@ public class PRVTCHIUI_Preferences  extends PreferenceActivity implements
 			selectIcon(imageListObj,"ic_anim_");
 			imageListObj.setOnPreferenceChangeListener(this);
 		/* end object list */
+
+			cbSetCustomScrolling = (CheckBoxPreference) findPreference("cbSetCustomScrolling");
+			cbSetCustomScrolling.setOnPreferenceChangeListener(this);
 	}
 	
 	

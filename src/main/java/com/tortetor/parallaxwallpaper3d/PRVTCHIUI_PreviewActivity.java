@@ -133,6 +133,7 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.prvtchiu_menu);
+        sToast = getString(R.string.prvtchiu_choose_wallpaper);
 
         btnSetLWP = (Button) findViewById(R.id.btnSetLWP);
         more1 = (Button) findViewById(R.id.more);

@@ -3,14 +3,19 @@ package com.tortetor.parallaxwallpaper3d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.badlogic.gdx.assets.AssetManager;
 import com.tortetor.parallaxwallpaper3d.loaders.PRVTCHIUI_GraphicLoader;
+import com.tortetor.parallaxwallpaper3d.template.PRVTCHIUI_Main;
 import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Executor;
 import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Renderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: the wallpaper loads its art, builds the mirrored edges, sizes the object and draws. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +35,28 @@ public class PRVTCHIUI_WallpaperDrawTest {
         // 1600x1080 over 800x540: side strips 400x1080 become 200x540, top and bottom 1600x576
         // become 800x288, corners 400x576 become 200x288.
         assertEquals(8, PRVTCHIUI_Executor.sBackgroundRegions.length);
-        float[][] sizes = {{200, 540}, {200, 540}, {800, 288}, {800, 288}, {200, 288}, {200, 288}, {200, 288}, {200, 288}};
+        float[][] edges = {{200, 540}, {200, 540}, {800, 288}, {800, 288}, {200, 288}, {200, 288}, {200, 288}, {200, 288}};
         for (int i = 0; i < 8; i++) {
-            assertEquals(sizes[i][0], PRVTCHIUI_Executor.fBackround_sX[i], 0f);
-            assertEquals(sizes[i][1], PRVTCHIUI_Executor.fBackround_sY[i], 0f);
+            assertEquals(edges[i][0], PRVTCHIUI_Executor.fBackround_sX[i], 0f);
+            assertEquals(edges[i][1], PRVTCHIUI_Executor.fBackround_sY[i], 0f);
         }
         assertTrue(PRVTCHIUI_Executor.sBackgroundRegions[0].isFlipX());
         assertTrue(PRVTCHIUI_Executor.sBackgroundRegions[2].isFlipY());
 
-        // Object 0 in portrait: 640x470 at factor 2 is 1280 wide.
-        assertEquals(1280f, PRVTCHIUI_Executor.sObj.getWidth(), 0f);
-        assertEquals(470f, PRVTCHIUI_Executor.sObj.getHeight(), 0f);
         // Background and edges share one texture, the object has its own: two draw calls.
         assertEquals(2, PRVTCHIUI_Renderer.batch.renderCalls);
+
+        // Each object's size in portrait, where factor 2 doubles the width.
+        float[][] sizes = {{1280, 470}, {1280, 410}, {820, 620}, {1240, 510}, {1280, 370}};
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        for (int i = 0; i < sizes.length; i++) {
+            saved.edit().putString("imageListObj", String.valueOf(i)).commit();
+            PRVTCHIUI_Main.bPreferencesChanged = true;
+            PRVTCHIUI_Device.frame();
+            assertEquals("gfx/anim_" + i + ".png", assets.getAssetFileName(PRVTCHIUI_Executor.tObj));
+            assertEquals(sizes[i][0], PRVTCHIUI_Executor.sObj.getWidth(), 0f);
+            assertEquals(sizes[i][1], PRVTCHIUI_Executor.sObj.getHeight(), 0f);
+        }
 
         PRVTCHIUI_Device.surfaceChanged(720, 1280);
         assertEquals(720, PRVTCHIUI_Renderer.viewport.getScreenWidth());

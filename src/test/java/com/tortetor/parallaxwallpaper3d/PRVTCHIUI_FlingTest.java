@@ -1,0 +1,44 @@
+package com.tortetor.parallaxwallpaper3d;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+
+import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Renderer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: with custom scrolling on, a horizontal fling moves the camera by 256 in steps of 32. */
+@RunWith(RobolectricTestRunner.class)
+public class PRVTCHIUI_FlingTest {
+
+    @Test
+    public void flingMovesTheCameraTargetWithinItsRange() {
+        PRVTCHIUI_Device.start(1080, 1920);
+        PRVTCHIUI_Device.frame();
+        assertEquals(512f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+
+        fling(900f, 100f);
+        PRVTCHIUI_Device.frame();
+        assertEquals(544f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+        for (int i = 0; i < 8; i++)
+            PRVTCHIUI_Device.frame();
+        assertEquals(768f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+
+        fling(900f, 100f);
+        PRVTCHIUI_Device.frame();
+        assertEquals(768f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+
+        fling(100f, 900f);
+        PRVTCHIUI_Device.frame();
+        assertEquals(736f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+    }
+
+    private static void fling(float fromX, float toX) {
+        PRVTCHIUI_Device.touch(MotionEvent.ACTION_DOWN, fromX, 960f);
+        PRVTCHIUI_Device.touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 960f);
+        PRVTCHIUI_Device.touch(MotionEvent.ACTION_UP, toX, 960f);
+    }
+}
