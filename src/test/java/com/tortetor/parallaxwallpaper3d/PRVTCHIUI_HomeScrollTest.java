@@ -7,6 +7,7 @@ import android.content.Context;
 import android.preference.CheckBoxPreference;
 import android.view.MotionEvent;
 
+import com.tortetor.parallaxwallpaper3d.preferences.PRVTCHIUI_Config;
 import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Renderer;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class PRVTCHIUI_HomeScrollTest {
         PRVTCHIUI_Preferences screen = Robolectric.buildActivity(PRVTCHIUI_Preferences.class).setup().get();
         CheckBoxPreference box = (CheckBoxPreference) screen.findPreference("cbSetCustomScrolling");
         box.performClick(screen.getPreferenceScreen());
+        assertFalse(PRVTCHIUI_Config.cbSetCustomScrolling);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 .getBoolean("cbSetCustomScrolling", true));
 
