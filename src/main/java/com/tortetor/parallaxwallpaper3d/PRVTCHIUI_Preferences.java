@@ -57,8 +57,10 @@ public class PRVTCHIUI_Preferences  extends PreferenceActivity implements
 			imageListObj.setOnPreferenceChangeListener(this);
 		/* end object list */
 
+		/* custom scrolling */
 			cbSetCustomScrolling = (CheckBoxPreference) findPreference("cbSetCustomScrolling");
 			cbSetCustomScrolling.setOnPreferenceChangeListener(this);
+		/* end custom scrolling */
 	}
 	
 	
