@@ -62,6 +62,7 @@ public class PRVTCHIUI_PreferencesTest {
         assertEquals("3", saved.getString("imageList", null));
         assertTrue(PRVTCHIUI_Main.bPreferencesChanged);
         assertTrue(screen.isFinishing());
+        objects.performClick(screen.getPreferenceScreen());
         pick(objects, 4);
         assertEquals("4", saved.getString("imageListObj", null));
 
@@ -70,8 +71,8 @@ public class PRVTCHIUI_PreferencesTest {
         assertEquals("gfx/anim_4.png", PRVTCHIUI_GraphicLoader.assetManager.getAssetFileName(PRVTCHIUI_Executor.tObj));
     }
 
+    /** Picks a row of the list's open dialog. */
     private static void pick(PRVTCHIUI_ImageListPreference list, int row) {
-        list.performClick(((PRVTCHIUI_Preferences) list.getContext()).getPreferenceScreen());
         ((AlertDialog) list.getDialog()).getListView().performItemClick(null, row, row);
         // The list posts its dismiss on the dialog's window, which is never laid out here.
         list.getDialog().dismiss();
