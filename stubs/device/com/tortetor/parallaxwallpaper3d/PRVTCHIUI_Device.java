@@ -75,6 +75,13 @@ public class PRVTCHIUI_Device {
         engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /** A horizontal fling across the middle of the screen, from fromX to toX. */
+    public static void fling(float fromX, float toX) {
+        touch(MotionEvent.ACTION_DOWN, fromX, 960f);
+        touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 960f);
+        touch(MotionEvent.ACTION_UP, toX, 960f);
+    }
+
     /** What the system does when it attaches an engine: the engine learns it is not a preview. */
     private static void attach(WallpaperService.Engine engine) {
         try {

@@ -2,8 +2,6 @@ package com.tortetor.parallaxwallpaper3d;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.MotionEvent;
-
 import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Renderer;
 
 import org.junit.Test;
@@ -20,25 +18,19 @@ public class PRVTCHIUI_FlingTest {
         PRVTCHIUI_Device.frame();
         assertEquals(512f, PRVTCHIUI_Renderer.camera.position.x, 0f);
 
-        fling(900f, 100f);
+        PRVTCHIUI_Device.fling(900f, 100f);
         PRVTCHIUI_Device.frame();
         assertEquals(544f, PRVTCHIUI_Renderer.camera.position.x, 0f);
         for (int i = 0; i < 8; i++)
             PRVTCHIUI_Device.frame();
         assertEquals(768f, PRVTCHIUI_Renderer.camera.position.x, 0f);
 
-        fling(900f, 100f);
+        PRVTCHIUI_Device.fling(900f, 100f);
         PRVTCHIUI_Device.frame();
         assertEquals(768f, PRVTCHIUI_Renderer.camera.position.x, 0f);
 
-        fling(100f, 900f);
+        PRVTCHIUI_Device.fling(100f, 900f);
         PRVTCHIUI_Device.frame();
         assertEquals(736f, PRVTCHIUI_Renderer.camera.position.x, 0f);
-    }
-
-    private static void fling(float fromX, float toX) {
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_DOWN, fromX, 960f);
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 960f);
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_UP, toX, 960f);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.preference.CheckBoxPreference;
-import android.view.MotionEvent;
 
 import com.tortetor.parallaxwallpaper3d.preferences.PRVTCHIUI_Config;
 import com.tortetor.parallaxwallpaper3d.workers.PRVTCHIUI_Renderer;
@@ -38,9 +37,7 @@ public class PRVTCHIUI_HomeScrollTest {
         float x = 360 * 512f / 1080 + 256;
         assertEquals(x, PRVTCHIUI_Renderer.camera.position.x, 1e-3f);
 
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_DOWN, 900f, 960f);
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_MOVE, 500f, 960f);
-        PRVTCHIUI_Device.touch(MotionEvent.ACTION_UP, 100f, 960f);
+        PRVTCHIUI_Device.fling(900f, 100f);
         PRVTCHIUI_Device.frame();
         assertEquals(x, PRVTCHIUI_Renderer.camera.position.x, 1e-3f);
     }
