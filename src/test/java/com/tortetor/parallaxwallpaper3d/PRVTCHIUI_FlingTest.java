@@ -32,5 +32,11 @@ public class PRVTCHIUI_FlingTest {
         PRVTCHIUI_Device.fling(100f, 900f);
         PRVTCHIUI_Device.frame();
         assertEquals(736f, PRVTCHIUI_Renderer.camera.position.x, 0f);
+
+        // Two more flings past the edge: the target clamps to 256 and the camera keeps stepping.
+        PRVTCHIUI_Device.fling(100f, 900f);
+        PRVTCHIUI_Device.fling(100f, 900f);
+        PRVTCHIUI_Device.frame();
+        assertEquals(704f, PRVTCHIUI_Renderer.camera.position.x, 0f);
     }
 }

@@ -374,13 +374,13 @@ public class PRVTCHIUI_Executor {
 			iXnew = 256;
 		}
 
-		// Steps iX by iXScrollSpeed per call and stops exactly at iXnew instead of overshooting.
-		if (iXold < iXnew) {
+		// Steps iX toward iXnew by iXScrollSpeed per call and stops exactly at iXnew.
+		if (iX < iXnew) {
 			iX = iX + iXScrollSpeed;
 			if (iX >= iXnew) {
 				iX = iXnew;
 			}
-		} else if (iXold > iXnew) {
+		} else if (iX > iXnew) {
 			iX = iX - iXScrollSpeed;
 			if (iX <= iXnew) {
 				iX = iXnew;
