@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: with imageListTime other than "0" the wallpaper picks a new pair once per period. */
+/** With imageListTime other than "0" the wallpaper picks a new pair once per period. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_AutoChangeTest {
 

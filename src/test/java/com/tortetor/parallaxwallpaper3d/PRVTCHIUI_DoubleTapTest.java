@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a double tap saves a random background and object and the wallpaper draws them. */
+/** A double tap saves a random background and object and the wallpaper draws them. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_DoubleTapTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: with custom scrolling on, a horizontal fling moves the camera by 256 in steps of 32. */
+/** With custom scrolling on, a horizontal fling moves the camera by 256 in steps of 32. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_FlingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: with custom scrolling off in the settings, home-screen page offsets move the camera. */
+/** With custom scrolling off in the settings, home-screen page offsets move the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_HomeScrollTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 12: the five tracks load, and play() toggles them in turn, wrapping after the fifth. */
+/** The five tracks load, and play() toggles them in turn, wrapping after the fifth. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_MusicLoaderTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the settings screen's image lists show the saved pick and save a new one. */
+/** The settings screen's image lists show the saved pick and save a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_PreferencesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the launcher screen, set wallpaper, the more menu and the crop result. */
+/** The launcher screen, set wallpaper, the more menu and the crop result. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_PreviewActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Job 6: accelerometer readings shift the sprites, are clamped, and landscape turns the camera. */
+/** Accelerometer readings shift the sprites, are clamped, and landscape turns the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_TiltTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the wallpaper loads its art, builds the mirrored edges, sizes the object and draws. */
+/** The wallpaper loads its art, builds the mirrored edges, sizes the object and draws. */
 @RunWith(RobolectricTestRunner.class)
 public class PRVTCHIUI_WallpaperDrawTest {
 
