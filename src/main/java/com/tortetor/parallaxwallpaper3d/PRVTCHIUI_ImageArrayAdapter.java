@@ -35,7 +35,7 @@ public class PRVTCHIUI_ImageArrayAdapter extends ArrayAdapter<CharSequence>{
 		// A fresh row is inflated for every position
 		convertView = inflater.inflate(R.layout.prvtchiu_listitem, parent, false);
 		((ImageView)convertView.findViewById(R.id.image)).setImageResource(resourceIds[position]);
-		CheckedTextView text = (CheckedTextView) convertView.findViewById(R.id.check);
+		CheckedTextView text = convertView.findViewById(R.id.check);
 		text.setText(getItem(position));
 		// Only the row at index is checked. An index of -1 (no matching value) leaves every row
 		// unchecked.

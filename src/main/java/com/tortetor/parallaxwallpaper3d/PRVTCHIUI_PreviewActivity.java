@@ -71,27 +71,27 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
             View layout_pop = getLayoutInflater().inflate(
                     R.layout.prvtchiu_pop_window, null);
             pwindow.setContentView(layout_pop);
-            LinearLayout llSetting = (LinearLayout) layout_pop
+            LinearLayout llSetting = layout_pop
                     .findViewById(R.id.llSetting);
-            LinearLayout llRate = (LinearLayout) layout_pop
+            LinearLayout llRate = layout_pop
                     .findViewById(R.id.llRate);
-            LinearLayout llPrivacy = (LinearLayout) layout_pop
+            LinearLayout llPrivacy = layout_pop
                     .findViewById(R.id.llPrivacy);
-            LinearLayout llMore = (LinearLayout) layout_pop
+            LinearLayout llMore = layout_pop
                     .findViewById(R.id.llMore);
-            ImageView textView1 = (ImageView) layout_pop
+            ImageView textView1 = layout_pop
                     .findViewById(R.id.textView1);
 
-            ImageView textView2 = (ImageView) layout_pop
+            ImageView textView2 = layout_pop
                     .findViewById(R.id.textView2);
 
-            ImageView textView3 = (ImageView) layout_pop
+            ImageView textView3 = layout_pop
                     .findViewById(R.id.textView3);
 
-            ImageView textView4 = (ImageView) layout_pop
+            ImageView textView4 = layout_pop
                     .findViewById(R.id.textView4);
 
-            LinearLayout main = (LinearLayout) layout_pop
+            LinearLayout main = layout_pop
                     .findViewById(R.id.main);
 
             // Sizes scale from a 1080x1920 reference with integer division. On a 720x1280 screen
@@ -107,10 +107,10 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
             textView4.setLayoutParams(llParams1);
             textView3.setLayoutParams(llParams1);
 
-            llSetting.setOnClickListener((View.OnClickListener) PRVTCHIUI_PreviewActivity.this);
-            llRate.setOnClickListener((View.OnClickListener) PRVTCHIUI_PreviewActivity.this);
-            llPrivacy.setOnClickListener((View.OnClickListener) PRVTCHIUI_PreviewActivity.this);
-            llMore.setOnClickListener((View.OnClickListener) PRVTCHIUI_PreviewActivity.this);
+            llSetting.setOnClickListener(PRVTCHIUI_PreviewActivity.this);
+            llRate.setOnClickListener(PRVTCHIUI_PreviewActivity.this);
+            llPrivacy.setOnClickListener(PRVTCHIUI_PreviewActivity.this);
+            llMore.setOnClickListener(PRVTCHIUI_PreviewActivity.this);
             pwindow.setOutsideTouchable(true);
             pwindow.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             pwindow.showAsDropDown(arg0, 0, 0);
@@ -135,8 +135,8 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
         setContentView(R.layout.prvtchiu_menu);
         sToast = getString(R.string.prvtchiu_choose_wallpaper);
 
-        btnSetLWP = (Button) findViewById(R.id.btnSetLWP);
-        more1 = (Button) findViewById(R.id.more);
+        btnSetLWP = findViewById(R.id.btnSetLWP);
+        more1 = findViewById(R.id.more);
         more1.setOnClickListener(OnClickMore);
 
         btnSetLWP.setOnClickListener(this);
