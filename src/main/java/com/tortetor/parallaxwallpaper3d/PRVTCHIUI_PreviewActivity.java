@@ -1,7 +1,6 @@
 package com.tortetor.parallaxwallpaper3d;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -163,7 +162,6 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
         return true;
     }
 
-    @SuppressLint("WrongConstant")
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSetLWP: {
@@ -180,11 +178,10 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
                         // wallpaper: opens the general chooser instead.
                         intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                         startActivityForResult(intent, 1);
-                        Toast toast = Toast.makeText(PRVTCHIUI_PreviewActivity.this,
-                                sToast, 1);
-                        toast.show();
+                        Toast.makeText(PRVTCHIUI_PreviewActivity.this,
+                                sToast, Toast.LENGTH_LONG).show();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(PRVTCHIUI_PreviewActivity.this, "Could not set wallpaper", 0).show();
+                        Toast.makeText(PRVTCHIUI_PreviewActivity.this, "Could not set wallpaper", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
