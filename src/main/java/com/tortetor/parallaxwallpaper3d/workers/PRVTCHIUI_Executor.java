@@ -109,8 +109,8 @@ public class PRVTCHIUI_Executor {
      * width 800 gives xRatio 2, so a 400-wide strip gets sizeX 200.
      */
     public Sprite[] getTextureMirror(Texture texture, float[] sizeX, float[] sizeY, float width, float height, int halfWidth, int halfHeight) {
-        float xRatio = (float) texture.getWidth() / width;
-        float yRatio = (float) texture.getHeight() / height;
+        float xRatio = texture.getWidth() / width;
+        float yRatio = texture.getHeight() / height;
 
         int texWidth = texture.getWidth();
         int texHeight = texture.getHeight();
@@ -299,8 +299,8 @@ public class PRVTCHIUI_Executor {
             if (lNewHour >= lCurrentHour + lTimeChange * 36000 * 1000 * 100) {
                 // Rounding random * count yields 0 through count inclusive, with both ends half as
                 // likely. With iBackCount 5 the result is 0 to 5.
-                PRVTCHIUI_Renderer.preferences.putString("imageList", String.valueOf((int) Math.round(Math.random() * iBackCount)));
-                PRVTCHIUI_Renderer.preferences.putString("imageListObj", String.valueOf((int) Math.round(Math.random() * iObjCount)));
+                PRVTCHIUI_Renderer.preferences.putString("imageList", String.valueOf(Math.round(Math.random() * iBackCount)));
+                PRVTCHIUI_Renderer.preferences.putString("imageListObj", String.valueOf(Math.round(Math.random() * iObjCount)));
                 PRVTCHIUI_Renderer.preferences.flush();
                 // Makes the next checkSettings call run caseLoad.
                 PRVTCHIUI_Main.bPreferencesChanged = true;

@@ -141,8 +141,8 @@ public class PRVTCHIUI_Renderer implements GestureDetector.GestureListener {
         if (executor.bDoubleTap && count == 2) {
             // Math.round over random()*iBackCount yields an index from 0 to iBackCount inclusive,
             // stored as a string.
-            PRVTCHIUI_Renderer.preferences.putString("imageList", String.valueOf((int) Math.round(Math.random()*PRVTCHIUI_Executor.iBackCount)));
-            PRVTCHIUI_Renderer.preferences.putString("imageListObj", String.valueOf((int) Math.round(Math.random()*PRVTCHIUI_Executor.iObjCount)));
+            PRVTCHIUI_Renderer.preferences.putString("imageList", String.valueOf(Math.round(Math.random()*PRVTCHIUI_Executor.iBackCount)));
+            PRVTCHIUI_Renderer.preferences.putString("imageListObj", String.valueOf(Math.round(Math.random()*PRVTCHIUI_Executor.iObjCount)));
             PRVTCHIUI_Renderer.preferences.flush();
             // Raised only after flush(), so whoever reacts to the flag reads the new indices.
             PRVTCHIUI_Main.bPreferencesChanged=true;
