@@ -23,12 +23,12 @@ public class PRVTCHIUI_WallpaperScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // Moves the shared main screen's renderer, which need not be this instance's renderer.
+        // scrollPosition is static, so every renderer shares it. It is set once the main screen
+        // exists.
         if (PRVTCHIUI_Main.mainScreen!=null){
-            PRVTCHIUI_Renderer rendererM= PRVTCHIUI_Main.mainScreen.renderer;
             // Maps xPixelOffset onto a 512-unit range. Offset 0 gives x 256, and an offset equal
             // to the screen width gives x -256.
-            rendererM.scrollPosition.set(-PRVTCHIUI_Main.xPixelOffset  *512f/ Gdx.graphics.getWidth()+256, 256, 0);
+            PRVTCHIUI_Renderer.scrollPosition.set(-PRVTCHIUI_Main.xPixelOffset  *512f/ Gdx.graphics.getWidth()+256, 256, 0);
         }
         renderer.render(delta);
     }
