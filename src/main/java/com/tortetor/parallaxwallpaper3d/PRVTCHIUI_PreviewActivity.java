@@ -53,7 +53,7 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
     Intent intent;
 
     View.OnClickListener OnClickMore = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Every tap on the more button builds a new popup. The pwindow field holds only the
             // latest one, and the menu item clicks dismiss that one.
             pwindow = new PopupWindow(PRVTCHIUI_PreviewActivity.this);
@@ -112,7 +112,7 @@ public class PRVTCHIUI_PreviewActivity extends Activity implements android.view.
             llMore.setOnClickListener(PRVTCHIUI_PreviewActivity.this);
             pwindow.setOutsideTouchable(true);
             pwindow.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-            pwindow.showAsDropDown(arg0, 0, 0);
+            pwindow.showAsDropDown(view, 0, 0);
             // Any touch on the popup's main layout dismisses it. Returning false lets the touch
             // carry on to the children, so item clicks still fire.
             main.setOnTouchListener(new View.OnTouchListener() {
